@@ -46,7 +46,7 @@ import org.xml.sax.XMLReader;
  */
 public class ServerComunication {
 	
-	public static final String SERVER_API_URL = "http://www.course-portal.example/api/";
+	public static final String SERVER_API_URL = System.getProperty("portal.url", "http://www.course-portal.example/api/");
 	public static final String CONFIGURATION_FILE = "search_info.php";
 	public static final String COURSES_SEARCH_FILE = "course_search.php";
 	public static final String JOBS_SEARCH_FILE = "job_search.php";
