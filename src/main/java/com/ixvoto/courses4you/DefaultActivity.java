@@ -40,6 +40,7 @@ public abstract class DefaultActivity extends Activity{
 				break;
 			case R.id.menuCourses :
 				intent = new Intent(this,AdvancedSearchActivity.class);
+				intent.putExtra("type", "courses");
 				break;
 			default :
 				Toast.makeText(this, "Coming soon ...", Toast.LENGTH_SHORT).show();

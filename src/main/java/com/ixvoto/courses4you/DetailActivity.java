@@ -104,7 +104,7 @@ public class DetailActivity extends DefaultActivity{
 							Toast.makeText(DetailActivity.this, "Comming soon...", Toast.LENGTH_SHORT).show();
 							break;
 						case 4 : //Request callback
-							Toast.makeText(DetailActivity.this, "Comming soon...", Toast.LENGTH_SHORT).show();
+							startActivity(new Intent(DetailActivity.this, EmailActivity.class).putExtra("formType", "callback"));
 							break;
 						case 5 : //Add to diary
 		          	    	Calendar.getInstance();

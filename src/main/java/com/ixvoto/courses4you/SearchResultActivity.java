@@ -46,11 +46,11 @@ public class SearchResultActivity extends DefaultActivity {
 					}
 				}
 				
+				// The first page came without limits, so with a page size of 15 successive clicks
+				// send limit_from 15, 30, 45 and so on.
+				limitFrom += limitCount;
 				postList.add(new BasicNameValuePair("limit_from", Integer.toString(limitFrom)));
 				postList.add(new BasicNameValuePair("limit_count", Integer.toString(limitCount)));
-				
-				// With a page size of 15, successive clicks send limit_from 0, 15, 30 and so on.
-				limitFrom += limitCount;
 				
 				ServerComunication.UrlAddress urlAddr = null;
 				//preper url adreess to get data from server

@@ -155,6 +155,7 @@ public class ServerComunication {
                     
             if(type == SearchInfo.class) {
 	            SAXParserFactory spf = SAXParserFactory.newInstance();
+	            spf.setNamespaceAware(true);
 	            SAXParser sp = spf.newSAXParser();
 	            XMLReader xr = sp.getXMLReader();
 	            SearchInfoSaxHandler dataHandler = new SearchInfoSaxHandler();
