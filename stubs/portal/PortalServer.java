@@ -137,11 +137,11 @@ public class PortalServer {
 		for (Map<String, String> row : data.get(kind)) {
 			boolean match = true;
 			for (Map.Entry<String, String> option : form.entrySet()) {
-				String value = option.getValue().trim();
+				String value = option.getValue().trim().toLowerCase();
 				if (value.isEmpty() || value.equals("0"))
 					continue;
 				if (option.getKey().equals("keywords"))
-					match &= (row.get(titleField) + " " + row.get(descField)).toLowerCase().contains(value.toLowerCase());
+					match &= row.get(titleField).toLowerCase().contains(value) || row.get(descField).toLowerCase().contains(value);
 				else if (option.getKey().endsWith("_id"))
 					match &= value.equals(row.get(option.getKey()));
 			}
@@ -166,10 +166,8 @@ public class PortalServer {
 			return element("error", "Please enter your name");
 		if (form.getOrDefault("phone", "").isBlank())
 			return element("error", "Please enter your phone number");
-		Map<String, String> row = find("course", form.get("job_id"));
-		String title = row != null ? row.get("name") : null;
-		if (row == null && (row = find("job", form.get("job_id"))) != null)
-			title = row.get("title");
+		Map<String, String> course = find("course", form.get("job_id")), job = find("job", form.get("job_id"));
+		String title = course != null ? course.get("name") : job != null ? job.get("title") : null;
 		if (title == null)
 			return element("error", "No course or job " + form.get("job_id"));
 		String request = "company " + form.get("company_id") + ", item " + form.get("job_id") + ": "
