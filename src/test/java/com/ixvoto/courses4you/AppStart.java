@@ -24,9 +24,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Activity home = AppHost.launch();
-		View loading = home.findViewById(R.id.loadingScreen);
-		AppHost.waitFor(() -> loading.getVisibility() == View.GONE);
+		Activity home = AppHost.home();
 		View screen = home.getWindow().getDecorView();
 		print(screen);
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
