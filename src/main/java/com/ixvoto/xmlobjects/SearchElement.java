@@ -12,7 +12,7 @@ import org.simpleframework.xml.Root;
 @Root
 public class SearchElement {
 	/**
-	 * These lists are required by default, so a missing course_search, job_search or apply element
+	 * The two search lists are required by default, so a missing course_search or job_search element
 	 * fails the parse.
 	 */
 	@ElementList(entry = "option")
@@ -20,9 +20,10 @@ public class SearchElement {
 	@ElementList(entry = "option")
 	private List<SearchOption> job_search;
 	/**
-	 * Same "option" entry name, but it is read as ApplyOption rather than SearchOption.
+	 * Same "option" entry name, but it is read as ApplyOption rather than SearchOption. Not required:
+	 * the set-up parser leaves it null, and DetailActivity then builds its default apply options.
 	 */
-	@ElementList(entry = "option")
+	@ElementList(entry = "option", required = false)
 	private List<ApplyOption> apply;
 
 	public List<SearchOption> getCourse_search() {

@@ -18,6 +18,8 @@ import com.ixvoto.functions.StorageControl;
 import com.ixvoto.xmlobjects.SearchElement;
 import com.ixvoto.xmlobjects.SearchInfo;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,18 @@ public class HomeActivityTest {
 		assertEquals("one", search.getCourse_search().get(3).getType());
 		assertEquals(3, search.getJob_search().size());
 		assertEquals("keywords", search.getJob_search().get(0).getName());
+	}
+
+	@Test
+	public void courseFormIsBuiltFromTheSavedSetUpAfterARestart() throws Exception {
+		Activity home = AppHost.home();
+		Field memory = StorageControl.class.getDeclaredField("searchInfoCached");
+		memory.setAccessible(true);
+		memory.set(null, null); // the in-memory copy is gone, as after the app's process restarts
+		AppHost.waitFor(() -> cached() != null);
+		home.findViewById(R.id.coursesButton).performClick();
+		AdvancedSearchActivity courses = AppHost.next(home);
+		assertEquals(8, ((LinearLayout) courses.findViewById(R.id.searchParams)).getChildCount());
 	}
 
 	@Test
