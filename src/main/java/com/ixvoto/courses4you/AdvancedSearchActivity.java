@@ -41,7 +41,7 @@ public class AdvancedSearchActivity extends DefaultActivity {
 				((TextView)parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.buttonTextBlue));
 				int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
 				        AdvancedSearchActivity.this.getResources().getDisplayMetrics());
-				((TextView)parent.getChildAt(0)).setTextSize(px);
+				((TextView)parent.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 				((TextView)parent.getChildAt(0)).setTypeface(null, Typeface.BOLD);
 			}
 		}

@@ -69,6 +69,7 @@ public class EmailActivity extends Activity{
 					postParams.add(new BasicNameValuePair ("username",editName.getText().toString()));
 					postParams.add(new BasicNameValuePair ("phone",editPhone.getText().toString()));
 					postParams.add(new BasicNameValuePair ("message",editCall.getText().toString()));
+					final List<NameValuePair> params = postParams;
 					
 					// The request is made synchronously inside run, so it stays off the UI thread;
 					// results reach the user through showToast.
@@ -78,7 +79,7 @@ public class EmailActivity extends Activity{
 						public void run() {
 							//Send request and get result
 							String urlString = ServerComunication.getURLString(ServerComunication.UrlAddress.REQUEST_CALLBACK);
-							Node resultNode = XmlDocumentIxvoTo.getChildByName(ServerComunication.sendRequestForXml(Document.class, urlString, postParams), "xmlfeed");
+							Node resultNode = XmlDocumentIxvoTo.getChildByName(ServerComunication.sendRequestForXml(Document.class, urlString, params), "xmlfeed");
 							
 							//check if it's an error message
 							String result = XmlDocumentIxvoTo.getFirstTagValueByName(resultNode, "error");

@@ -36,6 +36,8 @@ public class SearchInfoSaxHandler extends DefaultHandler {
     boolean inImageUrl = false;
     boolean inItemValue = false;
     boolean inItemTitle = false;
+    // Text of the element that is open; SAX may deliver it in several chunks.
+    StringBuilder elementText = new StringBuilder();
     
     /**
      * Each call wraps the same element in a new SearchInfo. data is null if no document was
@@ -59,6 +61,7 @@ public class SearchInfoSaxHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		
 		super.startElement(uri, localName, qName, attributes);
+		elementText.setLength(0);
         // Each search section starts its own option list. Only course_search and job_search lists
         // are stored in endElement.
         if (localName.equals("course_search") ||
@@ -85,6 +88,10 @@ public class SearchInfoSaxHandler extends DefaultHandler {
         // apart by inItem, which is already set while inside an item.
         if (localName.equals("title") && !inItem){
             inTitle = true;
+        }
+
+        if (localName.equals("image_url")){
+            inImageUrl = true;
         }
 
         if (localName.equals("items")){
@@ -147,6 +154,10 @@ public class SearchInfoSaxHandler extends DefaultHandler {
             inTitle = false;
         }
 
+        if (localName.equals("image_url")){
+            inImageUrl = false;
+        }
+
         if (localName.equals("items")){
             inItems = false;
             // Items are attached to the option that is currently open.
@@ -176,9 +187,9 @@ public class SearchInfoSaxHandler extends DefaultHandler {
 			throws SAXException {
         super.characters(ch, start, length);
 
-        // SAX may split one text node across several calls. Each call replaces the stored value
-        // with its own chunk.
-        String text = new String(ch, start, length);
+        // SAX may split one text node across several calls, so each call stores all the text
+        // gathered since the element opened.
+        String text = elementText.append(ch, start, length).toString();
         
         if(inName) {
         	this.tmpSearchOption.setName(text);

@@ -193,6 +193,8 @@ public class ServerComunication {
 			e.printStackTrace();
         } catch (Exception e) {
         	e.printStackTrace();        	
+        } finally {
+        	httpclient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -209,8 +211,9 @@ public class ServerComunication {
             e.printStackTrace();
         }
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
+            conn= (HttpURLConnection)myFileUrl.openConnection();
             conn.setUseCaches(true);
             conn.setDoInput(true);
             conn.connect();
@@ -227,6 +230,8 @@ public class ServerComunication {
             
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return bitmap;
 	}

@@ -1,11 +1,13 @@
 package com.ixvoto.xmlobjects;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Element;
 
 /**
  * One entry of the "apply" option list, read from an "option" element.
  */
-public class ApplyOption {
+public class ApplyOption implements Serializable {
 	@Element(name="apply_id")
 	private String applyID;
 	@Element(name="name")

@@ -1,12 +1,14 @@
 package com.ixvoto.xmlobjects;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Element;
 
 /**
  * One choice of a "one" search option, read from an "item" element. The title is shown, the
  * value is submitted.
  */
-public class Item {
+public class Item implements Serializable {
 	@Element(required = false)
 	private String title;
 	@Element(required = false)

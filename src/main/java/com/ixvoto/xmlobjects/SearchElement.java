@@ -1,5 +1,6 @@
 package com.ixvoto.xmlobjects;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -10,7 +11,7 @@ import org.simpleframework.xml.Root;
  * "option" element.
  */
 @Root
-public class SearchElement {
+public class SearchElement implements Serializable {
 	/**
 	 * The two search lists are required by default, so a missing course_search or job_search element
 	 * fails the parse.

@@ -1,5 +1,6 @@
 package com.ixvoto.xmlobjects;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -9,7 +10,7 @@ import org.simpleframework.xml.ElementList;
  * One field of the search form, read from an "option" element. Type "text" is a keyword field,
  * type "one" a choice among its items.
  */
-public class SearchOption {
+public class SearchOption implements Serializable {
 	@Element(required = false)
 	private String name;
 	@Element(required = false)

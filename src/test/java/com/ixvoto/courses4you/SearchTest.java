@@ -21,6 +21,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import portal.PortalServer;
@@ -37,6 +38,7 @@ public class SearchTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void courseFormHasALabelAndAnInputPerOption() throws Exception {
 		LinearLayout form = AppHost.search(R.id.coursesButton).findViewById(R.id.searchParams);
 		assertEquals(8, form.getChildCount());
@@ -46,6 +48,9 @@ public class SearchTest {
 		Spinner category = (Spinner) ((ViewGroup) form.getChildAt(3)).getChildAt(0);
 		assertEquals("Any", category.getAdapter().getItem(0).toString());
 		assertEquals("Computing", category.getAdapter().getItem(1).toString());
+		assertEquals("Health & Social Care", category.getAdapter().getItem(3).toString());
+		AppHost.waitFor(() -> category.getChildCount() > 0);
+		assertEquals(20f, ((TextView) category.getChildAt(0)).getTextSize(), 0.01f);
 		ImageView icon = form.getChildAt(3).findViewById(R.id.dropImage);
 		assertEquals(R.drawable.search_tab_icon2, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
