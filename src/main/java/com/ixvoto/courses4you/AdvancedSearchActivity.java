@@ -47,7 +47,7 @@ public class AdvancedSearchActivity extends DefaultActivity {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 	};

@@ -60,13 +60,13 @@ public class HomeActivity extends DefaultActivity {
 	public void afterDataDownload(final Object data) {
 		// The cache write runs on its own thread, so afterDataDownload returns before
 		// search_info.xml is written.
-		Thread saveCourseInfo = new Thread(new Runnable() { //saving the search configuration to file
+		Thread saveSearchInfo = new Thread(new Runnable() { //saving the search configuration to file
 			public void run() {
 				StorageControl.saveCacheFile(HomeActivity.this, data, "search_info.xml");
 			}
 		});
 		
-		saveCourseInfo.start();
+		saveSearchInfo.start();
 	}
 
 	/**

@@ -30,10 +30,10 @@ public class SearchResultActivity extends DefaultActivity {
 	
 	AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// -100 is the id given to the Load more row in buildActivityContent, so clicking that
 			// row fetches the next page instead of opening details.
-			if (arg3 == -100){
+			if (id == -100){
 				List<NameValuePair> postList = new ArrayList<NameValuePair>();
 				String[] list = getIntent().getExtras().getStringArray("values");
 	
@@ -75,17 +75,17 @@ public class SearchResultActivity extends DefaultActivity {
 			
 			//cheching if we have clicked on object in list and normaly packing intent for DetailActivity
 			Intent i = new Intent(SearchResultActivity.this, DetailActivity.class);
-			i.putExtra("id", arg3);
+			i.putExtra("id", id);
 			i.putExtra("type", type);
 			
 			// companyID is only set for rows with a non-empty tag, which must parse as a long;
 			// otherwise it keeps its earlier value.
-			if (arg1.getTag() != null && arg1.getTag().toString().length() > 0){
-				DetailActivity.companyID = Long.parseLong(arg1.getTag().toString());
+			if (view.getTag() != null && view.getTag().toString().length() > 0){
+				DetailActivity.companyID = Long.parseLong(view.getTag().toString());
 			}
 			
 			// Id and type are passed both as extras and through static fields of DetailActivity.
-			DetailActivity.itemID = arg3;
+			DetailActivity.itemID = id;
 			DetailActivity.type = type;	
 
 			startActivity(i);

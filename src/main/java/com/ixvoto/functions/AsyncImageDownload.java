@@ -6,29 +6,29 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Shows the tmp view while the image downloads, then swaps in the image once it arrives.
+ * Shows progressView while the image downloads, then swaps in the image once it arrives.
  */
 public class AsyncImageDownload extends AsyncTask<Object, Void, Bitmap> {
 	
 	private ImageView imv;
 	private String imgURL;
-	private View tmp;
-	private boolean inSimple;
+	private View progressView;
+	private boolean inSample;
 	
-	public AsyncImageDownload(ImageView imv, String imgURL, View tmp,
-			boolean inSimple) {
+	public AsyncImageDownload(ImageView imv, String imgURL, View progressView,
+			boolean inSample) {
 		super();
 		this.imv = imv;
 		this.imgURL = imgURL;
-		this.tmp = tmp;
-		this.inSimple = inSimple;
+		this.progressView = progressView;
+		this.inSample = inSample;
 	}
 
 	@Override
 	protected void onPreExecute() {
-		// The image stays hidden and tmp stays visible until a bitmap arrives.
+		// The image stays hidden and progressView stays visible until a bitmap arrives.
 		imv.setVisibility(View.GONE);
-		tmp.setVisibility(View.VISIBLE);
+		progressView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ public class AsyncImageDownload extends AsyncTask<Object, Void, Bitmap> {
 		Bitmap bitmap = null;
 		try {
 			// Any failure leaves bitmap null.
-			bitmap = ServerComunication.downloadImage(imgURL, inSimple);
+			bitmap = ServerComunication.downloadImage(imgURL, inSample);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();			
@@ -46,10 +46,10 @@ public class AsyncImageDownload extends AsyncTask<Object, Void, Bitmap> {
 	
 	@Override
 	protected void onPostExecute(Bitmap result) {
-		// On a null result nothing changes, so tmp stays visible.
+		// On a null result nothing changes, so progressView stays visible.
 		if(result != null) {
 			if(imv != null) {								
-				tmp.setVisibility(View.GONE);
+				progressView.setVisibility(View.GONE);
 				imv.setVisibility(View.VISIBLE);
 				imv.setImageBitmap(result);
 			}

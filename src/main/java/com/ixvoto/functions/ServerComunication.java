@@ -203,7 +203,7 @@ public class ServerComunication {
 	 * A malformed URL leaves myFileUrl null. The exception this causes is caught below, so the
 	 * method returns null, as it does for any download or decode failure.
 	 */
-	public static Bitmap downloadImage(String fileUrl, boolean inSimple) {
+	public static Bitmap downloadImage(String fileUrl, boolean inSample) {
 		URL myFileUrl = null;          
         try {
             myFileUrl= new URL(fileUrl);
@@ -219,10 +219,10 @@ public class ServerComunication {
             conn.connect();
             InputStream is = conn.getInputStream();
             BitmapFactory.Options opts = new BitmapFactory.Options();
-            // Used only when inSimple is true. The decoder rounds this down to a power of 2, so
+            // Used only when inSample is true. The decoder rounds this down to a power of 2, so
             // 900x600 decodes as 450x300.
             opts.inSampleSize = 3;
-            if(inSimple) {
+            if(inSample) {
             	bitmap = BitmapFactory.decodeStream(is, null, opts);
             } else {
             	bitmap = BitmapFactory.decodeStream(is);

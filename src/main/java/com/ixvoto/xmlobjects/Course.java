@@ -78,13 +78,13 @@ public class Course implements ISearchItem{
 		// The tag carries the company id, which may be null because company_id is optional.
 		itemLayout.setTag(this.companyID);
 
-		TextView txtNews = (TextView) itemLayout.findViewById(R.id.title);
-		txtNews.setText(this.name);
-		txtNews = (TextView) itemLayout.findViewById(R.id.location);
-		txtNews.setText("Location: " + location);
-		txtNews = (TextView) itemLayout.findViewById(R.id.company);
+		TextView textView = (TextView) itemLayout.findViewById(R.id.title);
+		textView.setText(this.name);
+		textView = (TextView) itemLayout.findViewById(R.id.location);
+		textView.setText("Location: " + location);
+		textView = (TextView) itemLayout.findViewById(R.id.company);
 		// The company slot shows the category, which is null when that element is absent.
-		txtNews.setText(category);
+		textView.setText(category);
 		
 		ImageView imgLogo = (ImageView) itemLayout.findViewById(R.id.itemImage);
 		// Starts a new download for every view built, and its progress view is passed in.

@@ -42,7 +42,7 @@ public class Job implements ISearchItem {
 		return this.companyID;
 	}
 	
-	public String getNamse(){
+	public String getName(){
 		return this.title;
 	}
 	
@@ -73,12 +73,12 @@ public class Job implements ISearchItem {
 		// The tag holds the company id, which may be null.
 		itemLayout.setTag(this.companyID);
 
-		TextView txtNews = (TextView) itemLayout.findViewById(R.id.title);
-		txtNews.setText(this.title);
-		txtNews = (TextView) itemLayout.findViewById(R.id.location);
-		txtNews.setText("Location: " + location);
-		txtNews = (TextView) itemLayout.findViewById(R.id.company);
-		txtNews.setText(category);
+		TextView textView = (TextView) itemLayout.findViewById(R.id.title);
+		textView.setText(this.title);
+		textView = (TextView) itemLayout.findViewById(R.id.location);
+		textView.setText("Location: " + location);
+		textView = (TextView) itemLayout.findViewById(R.id.company);
+		textView.setText(category);
 		
 		ImageView imgLogo = (ImageView) itemLayout.findViewById(R.id.itemImage);
 		// A separate download is started for each view built.
