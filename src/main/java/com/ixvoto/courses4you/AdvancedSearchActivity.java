@@ -96,7 +96,7 @@ public class AdvancedSearchActivity extends DefaultActivity {
 	@Override
 	public void buildActivityContent() {
 		// Without the cached file no form is built and the search button gets no click listener.
-		searchInfo = StorageControl.loadCacheFile(this, "search_info.xml", SearchInfo.class);
+		searchInfo = StorageControl.loadCacheFile(this, StorageControl.SEARCH_INFO_FILE, SearchInfo.class);
 		
 		if (searchInfo != null) {
 			

@@ -28,7 +28,6 @@ import com.ixvoto.xmlobjects.JobDetail;
 import com.ixvoto.xmlobjects.SearchInfo;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -87,8 +86,7 @@ public class DetailActivity extends DefaultActivity{
 							if (email != null && email.length() != 0) {
 								Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 								emailIntent.setType("plain/text");
-								String mail = email;
-								emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mail});
+								emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
 
 								startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 							}else {
@@ -107,7 +105,6 @@ public class DetailActivity extends DefaultActivity{
 							startActivity(new Intent(DetailActivity.this, EmailActivity.class).putExtra("formType", "callback"));
 							break;
 						case 5 : //Add to diary
-		          	    	Calendar.getInstance();
 		          	    	Intent intent = new Intent(Intent.ACTION_EDIT);
 		          	    	intent.setType("vnd.android.cursor.item/event"); 
 		    	            startActivity(intent);
@@ -165,7 +162,7 @@ public class DetailActivity extends DefaultActivity{
 	public void buildActivityContent() {
 		
 		if (detailCourse != null || detailJob != null) {
-			SearchInfo searchInfo = StorageControl.loadCacheFile(this, "search_info.xml", SearchInfo.class);
+			SearchInfo searchInfo = StorageControl.loadCacheFile(this, StorageControl.SEARCH_INFO_FILE, SearchInfo.class);
 			// Apply options need the cached search info; without it the adapter is not created.
 			if (searchInfo != null) {
 				//get apply options from XML file

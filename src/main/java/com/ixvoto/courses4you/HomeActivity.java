@@ -62,7 +62,7 @@ public class HomeActivity extends DefaultActivity {
 		// search_info.xml is written.
 		Thread saveSearchInfo = new Thread(new Runnable() { //saving the search configuration to file
 			public void run() {
-				StorageControl.saveCacheFile(HomeActivity.this, data, "search_info.xml");
+				StorageControl.saveCacheFile(HomeActivity.this, data, StorageControl.SEARCH_INFO_FILE);
 			}
 		});
 		

@@ -296,7 +296,7 @@ public class ServerComunication {
 			protected void onPreExecute() {
 				if(showLoading) {
 					// A layout without loadingScreen simply shows no loading view.
-					loading = (View) act.findViewById(R.id.loadingScreen);
+					loading = act.findViewById(R.id.loadingScreen);
 					if(loading!=null) loading.setVisibility(View.VISIBLE);
 				}
 			}

@@ -42,7 +42,7 @@ public class StorageControl {
 		try {
 			long startTime = System.currentTimeMillis();
 			Serializer serializer = ServerComunication.getSerializerInstance();
-			result = (T)serializer.read(type, source);
+			result = serializer.read(type, source);
 			Log.i("STORAGE_READ", "Parsing time: " + (System.currentTimeMillis() - startTime) / 1000.0 + "s");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -79,11 +79,9 @@ public class XmlDocumentIxvoTo {
 	 * Only direct children are searched, never deeper descendants.
 	 */
 	private static Node nodeListFinder(NodeList doc, String name) {
-		Node node;
 		for(int i = 0; i<doc.getLength(); i++) {
 			if(doc.item(i).getNodeName().equals(name)) {
-				node = doc.item(i);
-				return node;
+				return doc.item(i);
 			}
 		}
 		return null;

@@ -51,7 +51,7 @@ class AppHost {
 	static Activity home() throws Exception {
 		Activity home = launch();
 		waitFor(() -> home.findViewById(R.id.loadingScreen).getVisibility() == View.GONE
-				&& StorageControl.loadCacheFile(home, "search_info.xml", SearchInfo.class) != null);
+				&& StorageControl.loadCacheFile(home, StorageControl.SEARCH_INFO_FILE, SearchInfo.class) != null);
 		return home;
 	}
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeActivityTest {
 
 	private static SearchInfo cached() {
-		return StorageControl.loadCacheFile(RuntimeEnvironment.getApplication(), "search_info.xml", SearchInfo.class);
+		return StorageControl.loadCacheFile(RuntimeEnvironment.getApplication(), StorageControl.SEARCH_INFO_FILE, SearchInfo.class);
 	}
 
 	@Test
